@@ -61,7 +61,7 @@ public class CapeHandler {
             // Determine or download the cape file
             File capeFile = new File(Main.capeCacheDir, username + ".png");
             if (!capeFile.exists()) {
-                String capeUrl = "https://cape.capeserver.example/api/capes/applied/" + username + ".png";
+                String capeUrl = System.getProperty("obrivia.capeServer", "https://cape.capeserver.example") + "/api/capes/applied/" + username + ".png";
                 downloadCape(capeUrl, capeFile);
             }
             if (!capeFile.exists()) return;

@@ -1,0 +1,14 @@
+// Stand-in for the game's cape render layer; the renderer is not rebuilt, so it draws nothing.
+package net.minecraft.client.renderer.entity.layers;
+
+import com.mojang.blaze3d.matrix.MatrixStack;
+
+import net.minecraft.client.entity.player.AbstractClientPlayerEntity;
+import net.minecraft.client.renderer.IRenderTypeBuffer;
+
+public class CapeLayer {
+    public void func_225628_a_(MatrixStack poseStack, IRenderTypeBuffer buffer, int packedLight,
+            AbstractClientPlayerEntity player, float limbSwing, float limbSwingAmount, float partialTicks,
+            float ageInTicks, float netHeadYaw, float headPitch) {
+    }
+}
