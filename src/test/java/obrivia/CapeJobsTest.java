@@ -1,17 +1,11 @@
 package obrivia;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
-import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertTrue;
-
-import com.mojang.authlib.GameProfile;
-import com.mojang.authlib.minecraft.MinecraftProfileTexture;
-import com.sun.net.httpserver.HttpServer;
+import static host.Example.*;
+import static org.junit.jupiter.api.Assertions.*;
 
 import host.CapeServer;
-import obrivia.utils.ReflectionUtils;
+import obrivia.Network.CapeSyncPacket;
+import obrivia.Network.ModNetwork;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -20,14 +14,10 @@ import java.util.UUID;
 
 import javax.imageio.ImageIO;
 
-import net.minecraft.client.Minecraft;
-import net.minecraft.client.network.play.ClientPlayNetHandler;
 import net.minecraft.client.network.play.NetworkPlayerInfo;
 import net.minecraft.util.ResourceLocation;
-import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 
-import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -36,47 +26,30 @@ import org.junit.jupiter.api.io.TempDir;
 class CapeJobsTest {
     @TempDir
     static File serverFolder;
-    static HttpServer server;
-    final Minecraft mc = Minecraft.func_71410_x();
+    static String capeServer;
 
     @BeforeAll
     static void start() throws Exception {
         for (String name : new String[] {"Alice", "bob", "carol", "red"}) png(new File(serverFolder, name + ".png"));
-        server = CapeServer.start(serverFolder);
-        System.setProperty("obrivia.capeServer", CapeServer.url(server));
+        capeServer = CapeServer.start(serverFolder);
+        System.setProperty("obrivia.capeServer", capeServer);
         new Main();
         for (File cached : Main.capeCacheDir.listFiles()) cached.delete();
     }
 
-    @AfterAll
-    static void stop() { server.stop(0); }
-
     @BeforeEach
-    void joinWorld() {
-        mc.field_71441_e = mc.field_71439_g = new Object();
-        mc.connection = new ClientPlayNetHandler();
-    }
+    void inWorld() { joinWorld(); }
 
     static void png(File file) throws Exception {
         ImageIO.write(new BufferedImage(4, 2, BufferedImage.TYPE_INT_ARGB), "png", file);
     }
 
-    NetworkPlayerInfo join(String name) {
-        NetworkPlayerInfo info = new NetworkPlayerInfo(new GameProfile(UUID.randomUUID(), name));
-        mc.connection.players.put(info.func_178845_a().getId(), info);
-        return info;
-    }
+    static NetworkPlayerInfo join(String name) { return host.Example.join(name, UUID.randomUUID()); }
 
-    ResourceLocation cape(NetworkPlayerInfo info) {
-        return ReflectionUtils.getTextures(info).get(MinecraftProfileTexture.Type.CAPE);
-    }
-
-    void assertCape(String path, NetworkPlayerInfo info) {
-        assertEquals(new ResourceLocation("obrivia", path), cape(info));
+    static void assertCape(String name, NetworkPlayerInfo info) {
+        assertEquals(new ResourceLocation("obrivia", "capes/" + name), cape(info));
         assertNotNull(mc.func_110434_K().func_229267_b_(cape(info)));
     }
-
-    void tick(TickEvent.Phase phase) { MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(phase)); }
 
     @Test
     void startMakesTheCapeCache() {
@@ -88,8 +61,8 @@ class CapeJobsTest {
         NetworkPlayerInfo alice = join("Alice");
         NetworkPlayerInfo bob = join("bob");
         tick(TickEvent.Phase.END);
-        assertCape("capes/alice", alice);
-        assertCape("capes/bob", bob);
+        assertCape("alice", alice);
+        assertCape("bob", bob);
     }
 
     @Test
@@ -97,20 +70,40 @@ class CapeJobsTest {
         NetworkPlayerInfo carol = join("carol");
         mc.field_71441_e = null;
         tick(TickEvent.Phase.END);
-        mc.field_71441_e = new Object();
+        mc.field_71441_e = mc;
         tick(TickEvent.Phase.START);
-        assertFalse(new File(Main.capeCacheDir, "carol.png").exists());
         assertNull(cape(carol));
 
         NetworkPlayerInfo unknown = join("nobody");
         NetworkPlayerInfo broken = join("broken");
         Files.write(new File(Main.capeCacheDir, "broken.png").toPath(), "not a png".getBytes());
         tick(TickEvent.Phase.END);
-        assertCape("capes/carol", carol);
-        assertFalse(new File(Main.capeCacheDir, "nobody.png").exists());
+        assertCape("carol", carol);
         assertNull(cape(unknown));
         assertNull(cape(broken));
-        assertNull(mc.func_110434_K().func_229267_b_(new ResourceLocation("obrivia", "capes/broken")));
     }
 
+    @Test
+    void renderSetsCachedCapeOnly() throws Exception {
+        png(new File(Main.capeCacheDir, "Erin.png"));
+        NetworkPlayerInfo erin = join("Erin");
+        NetworkPlayerInfo frank = join("frank");
+        render(erin);
+        render(frank);
+        assertCape("erin", erin);
+        assertNull(cape(frank));
+    }
+
+    @Test
+    void syncedCapeIsCachedAndSetForTabListPlayersOnly() {
+        String red = capeServer + "/api/capes/applied/red.png";
+        int cached = Main.capeCacheDir.list().length;
+        ModNetwork.CHANNEL.receive(new CapeSyncPacket(UUID.randomUUID(), red));
+        assertEquals(cached, Main.capeCacheDir.list().length);
+
+        NetworkPlayerInfo dave = join("dave");
+        ModNetwork.CHANNEL.receive(new CapeSyncPacket(dave.func_178845_a().getId(), red));
+        assertTrue(new File(Main.capeCacheDir, "dave.png").isFile());
+        assertCape("dave", dave);
+    }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the cape server: serves a folder's <name>.png at /api/capes/applied/<name>.png on 127.0.0.1, 404 otherwise.
+// Stand-in for the cape server: a folder's <name>.png at /api/capes/applied/<name>.png, else 404.
 package host;
 
 import com.sun.net.httpserver.HttpServer;
@@ -11,7 +11,8 @@ import java.nio.file.Files;
 public class CapeServer {
     static final String CAPES = "/api/capes/applied/";
 
-    public static HttpServer start(File folder) throws IOException {
+    // Starts serving the folder and gives the server's address.
+    public static String start(File folder) throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext(CAPES, exchange -> {
             File cape = new File(folder, exchange.getRequestURI().getPath().substring(CAPES.length()));
@@ -25,8 +26,6 @@ public class CapeServer {
             exchange.close();
         });
         server.start();
-        return server;
+        return "http://127.0.0.1:" + server.getAddress().getPort();
     }
-
-    public static String url(HttpServer server) { return "http://127.0.0.1:" + server.getAddress().getPort(); }
 }

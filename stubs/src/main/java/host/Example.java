@@ -1,13 +1,9 @@
-// Stand-in for the game's part of a session: serves a folder's capes, constructs the mod as Forge would,
-// joins a world with the named players, renders their cape layers, runs one client tick and delivers
-// a synced cape for each player given as name=<cape>.
-// Usage: Example <cape folder> <player>[=<cape>]...
+// Stand-in for the game's part of a session. Usage: Example <cape folder> <player>[=<synced cape>]...
 package host;
 
 import com.mojang.authlib.GameProfile;
 import com.mojang.authlib.minecraft.MinecraftProfileTexture;
 import com.mojang.blaze3d.matrix.MatrixStack;
-import com.sun.net.httpserver.HttpServer;
 
 import obrivia.Main;
 import obrivia.Network.CapeSyncPacket;
@@ -15,7 +11,6 @@ import obrivia.Network.ModNetwork;
 import obrivia.utils.ReflectionUtils;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
 import net.minecraft.client.Minecraft;
@@ -28,30 +23,44 @@ import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 
 public class Example {
+    public static final Minecraft mc = Minecraft.func_71410_x();
+
     public static void main(String[] args) throws Exception {
-        HttpServer server = CapeServer.start(new File(args[0]));
-        System.setProperty("obrivia.capeServer", CapeServer.url(server));
+        String capeServer = CapeServer.start(new File(args[0]));
+        System.setProperty("obrivia.capeServer", capeServer);
         new Main();
-        Minecraft mc = Minecraft.func_71410_x();
-        mc.field_71441_e = mc.field_71439_g = new Object();
-        mc.connection = new ClientPlayNetHandler();
-        for (int i = 1; i < args.length; i++) {
-            String name = args[i].split("=")[0];
-            UUID id = UUID.nameUUIDFromBytes(name.getBytes(StandardCharsets.UTF_8));
-            NetworkPlayerInfo info = new NetworkPlayerInfo(new GameProfile(id, name));
-            mc.connection.players.put(id, info);
-            new CapeLayer().func_225628_a_(new MatrixStack(), null, 0, new AbstractClientPlayerEntity(info), 0, 0, 0, 0, 0, 0);
-        }
-        MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
+        joinWorld();
+        for (int i = 1; i < args.length; i++) render(join(args[i].split("=")[0], new UUID(0, i)));
+        tick(TickEvent.Phase.END);
         for (int i = 1; i < args.length; i++) {
             String[] player = args[i].split("=");
-            UUID id = UUID.nameUUIDFromBytes(player[0].getBytes(StandardCharsets.UTF_8));
             if (player.length > 1)
-                ModNetwork.CHANNEL.receive(new CapeSyncPacket(id, CapeServer.url(server) + CapeServer.CAPES + player[1] + ".png"));
-            ResourceLocation cape = ReflectionUtils.getTextures(mc.connection.players.get(id)).get(MinecraftProfileTexture.Type.CAPE);
-            System.out.println(player[0] + ": " + (cape == null ? "no cape"
-                    : cape + (mc.func_110434_K().func_229267_b_(cape) != null ? ", texture registered" : ", no texture")));
+                ModNetwork.CHANNEL.receive(new CapeSyncPacket(new UUID(0, i), capeServer + CapeServer.CAPES + player[1] + ".png"));
+            ResourceLocation cape = cape(mc.func_147114_u().func_175102_a(new UUID(0, i)));
+            boolean registered = cape != null && mc.func_110434_K().func_229267_b_(cape) != null;
+            System.out.println(player[0] + ": " + cape + (registered ? ", texture registered" : ""));
         }
-        server.stop(0);
+        System.exit(0);
+    }
+
+    public static void joinWorld() {
+        mc.field_71441_e = mc.field_71439_g = new Object();
+        mc.connection = new ClientPlayNetHandler();
+    }
+
+    public static NetworkPlayerInfo join(String name, UUID id) {
+        NetworkPlayerInfo info = new NetworkPlayerInfo(new GameProfile(id, name));
+        mc.connection.players.put(id, info);
+        return info;
+    }
+
+    public static void render(NetworkPlayerInfo info) {
+        new CapeLayer().func_225628_a_(new MatrixStack(), null, 0, new AbstractClientPlayerEntity(info), 0, 0, 0, 0, 0, 0);
+    }
+
+    public static void tick(TickEvent.Phase phase) { MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(phase)); }
+
+    public static ResourceLocation cape(NetworkPlayerInfo info) {
+        return ReflectionUtils.getTextures(info).get(MinecraftProfileTexture.Type.CAPE);
     }
 }

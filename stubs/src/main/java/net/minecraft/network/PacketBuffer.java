@@ -10,17 +10,13 @@ public class PacketBuffer {
 
     public PacketBuffer(ByteBuffer bytes) { this.bytes = bytes; }
 
-    public PacketBuffer func_179252_a(UUID id) {
-        bytes.putLong(id.getMostSignificantBits()).putLong(id.getLeastSignificantBits());
-        return this;
-    }
+    public void func_179252_a(UUID id) { bytes.putLong(id.getMostSignificantBits()).putLong(id.getLeastSignificantBits()); }
 
     public UUID func_179253_g() { return new UUID(bytes.getLong(), bytes.getLong()); }
 
-    public PacketBuffer func_180714_a(String text) {
+    public void func_180714_a(String text) {
         byte[] encoded = text.getBytes(StandardCharsets.UTF_8);
         bytes.putInt(encoded.length).put(encoded);
-        return this;
     }
 
     public String func_150789_c(int maxLength) {

@@ -1,4 +1,4 @@
-// Stand-in for the game's render matrix stack; the renderer is not rebuilt.
+// Stand-in for the game's render matrix stack.
 package com.mojang.blaze3d.matrix;
 
 public class MatrixStack {

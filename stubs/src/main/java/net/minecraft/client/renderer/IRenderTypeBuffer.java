@@ -1,4 +1,4 @@
-// Stand-in for the game's render buffers; the renderer is not rebuilt.
+// Stand-in for the game's render buffers.
 package net.minecraft.client.renderer;
 
 public interface IRenderTypeBuffer {

@@ -1,4 +1,4 @@
-// Stand-in for Forge's event bus: posts an event to each registered @SubscribeEvent method that takes it.
+// Stand-in for Forge's event bus: calls the registered @SubscribeEvent methods that take an event.
 package net.minecraftforge.eventbus.api;
 
 import java.lang.reflect.Method;
@@ -11,8 +11,7 @@ public class IEventBus {
 
     public void register(Object target) {
         for (Method method : target.getClass().getMethods()) {
-            if (!method.isAnnotationPresent(SubscribeEvent.class)) continue;
-            listeners.add(event -> {
+            if (method.isAnnotationPresent(SubscribeEvent.class)) listeners.add(event -> {
                 if (!method.getParameterTypes()[0].isInstance(event)) return;
                 try {
                     method.invoke(target, event);

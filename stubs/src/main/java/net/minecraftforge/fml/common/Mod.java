@@ -1,4 +1,4 @@
-// Stand-in for Forge's mod annotation: Forge constructs the class that carries it.
+// Stand-in for Forge's mod annotation.
 package net.minecraftforge.fml.common;
 
 import java.lang.annotation.ElementType;

@@ -1,4 +1,4 @@
-// Stand-in for Forge's simple network channel, with the host's part: receive() carries a message over it.
+// Stand-in for Forge's simple network channel; receive() is the network's part.
 package net.minecraftforge.fml.network.simple;
 
 import java.nio.ByteBuffer;

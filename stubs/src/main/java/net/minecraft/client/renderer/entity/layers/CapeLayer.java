@@ -1,4 +1,4 @@
-// Stand-in for the game's cape render layer; the renderer is not rebuilt, so it draws nothing.
+// Stand-in for the game's cape render layer: draws nothing.
 package net.minecraft.client.renderer.entity.layers;
 
 import com.mojang.blaze3d.matrix.MatrixStack;
@@ -7,8 +7,7 @@ import net.minecraft.client.entity.player.AbstractClientPlayerEntity;
 import net.minecraft.client.renderer.IRenderTypeBuffer;
 
 public class CapeLayer {
-    public void func_225628_a_(MatrixStack poseStack, IRenderTypeBuffer buffer, int packedLight,
-            AbstractClientPlayerEntity player, float limbSwing, float limbSwingAmount, float partialTicks,
-            float ageInTicks, float netHeadYaw, float headPitch) {
+    public void func_225628_a_(MatrixStack poseStack, IRenderTypeBuffer buffer, int light, AbstractClientPlayerEntity player,
+            float limbSwing, float limbSwingAmount, float partialTicks, float age, float headYaw, float headPitch) {
     }
 }
