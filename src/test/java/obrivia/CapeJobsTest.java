@@ -70,7 +70,7 @@ class CapeJobsTest {
         NetworkPlayerInfo carol = join("carol");
         mc.field_71441_e = null;
         tick(TickEvent.Phase.END);
-        mc.field_71441_e = mc;
+        mc.field_71441_e = new Object();
         tick(TickEvent.Phase.START);
         assertNull(cape(carol));
 
