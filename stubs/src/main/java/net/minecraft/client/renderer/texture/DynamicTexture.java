@@ -2,7 +2,5 @@
 package net.minecraft.client.renderer.texture;
 
 public class DynamicTexture extends Texture {
-    private final NativeImage image;
-
-    public DynamicTexture(NativeImage image) { this.image = image; }
+    public DynamicTexture(NativeImage image) { }
 }
