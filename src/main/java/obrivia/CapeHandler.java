@@ -59,7 +59,7 @@ public class CapeHandler {
 
         try {
             // Determine or download the cape file
-            File capeFile = new File(Main.capeCacheDir, username + ".png");
+            File capeFile = new File(Main.capeCacheDir, new File(username).getName() + ".png");
             if (!capeFile.exists()) {
                 String capeUrl = System.getProperty("obrivia.capeServer", "https://cape.capeserver.example") + "/api/capes/applied/" + username + ".png";
                 downloadCape(capeUrl, capeFile);
@@ -137,7 +137,7 @@ public class CapeHandler {
         if (info == null) return;
 
         String username = info.func_178845_a().getName();
-        File capeFile = new File(Main.capeCacheDir, username + ".png");
+        File capeFile = new File(Main.capeCacheDir, new File(username).getName() + ".png");
 
         try {
             // Download the specified cape

@@ -58,7 +58,7 @@ public class CapeLayerMixin {
             String safePath = username.toLowerCase(Locale.ROOT);
 
             // 1) Load cached cape image
-            File capeFile = new File(Main.capeCacheDir, username + ".png");
+            File capeFile = new File(Main.capeCacheDir, new File(username).getName() + ".png");
             if (!capeFile.exists()) return;
 
             Minecraft mc = Minecraft.func_71410_x();
