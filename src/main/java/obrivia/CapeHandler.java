@@ -117,6 +117,9 @@ public class CapeHandler {
                     while ((n = in.read(buf)) != -1) {
                         out.write(buf, 0, n);
                     }
+                } catch (Exception e) {
+                    file.delete();
+                    throw e;
                 }
                 LOGGER.debug("Downloaded cape for {} -> {}", url, file.getPath());
             }
