@@ -145,6 +145,7 @@ public class CapeHandler {
         try {
             // Download the specified cape
             new CapeHandler().downloadCape(capeUrl, capeFile);
+            mc.func_110434_K().func_147645_c(new ResourceLocation("obrivia", "capes/" + username.toLowerCase(Locale.ROOT)));
             // Then inject it
             new CapeHandler().injectCustomCape(mc, info);
             LOGGER.info("Applied server–synced cape for {}", username);

@@ -46,9 +46,11 @@ class CapeJobsTest {
 
     static NetworkPlayerInfo join(String name) { return host.Example.join(name, UUID.randomUUID()); }
 
-    static void assertCape(String name, NetworkPlayerInfo info) {
+    static Object assertCape(String name, NetworkPlayerInfo info) {
         assertEquals(new ResourceLocation("obrivia", "capes/" + name), cape(info));
-        assertNotNull(mc.func_110434_K().func_229267_b_(cape(info)));
+        Object texture = mc.func_110434_K().func_229267_b_(cape(info));
+        assertNotNull(texture);
+        return texture;
     }
 
     @Test
@@ -102,8 +104,11 @@ class CapeJobsTest {
         assertEquals(cached, Main.capeCacheDir.list().length);
 
         NetworkPlayerInfo dave = join("dave");
-        ModNetwork.CHANNEL.receive(new CapeSyncPacket(dave.func_178845_a().getId(), red));
+        CapeSyncPacket sync = new CapeSyncPacket(dave.func_178845_a().getId(), red);
+        ModNetwork.CHANNEL.receive(sync);
         assertTrue(new File(Main.capeCacheDir, "dave.png").isFile());
-        assertCape("dave", dave);
+        Object old = assertCape("dave", dave);
+        ModNetwork.CHANNEL.receive(sync);
+        assertNotSame(old, assertCape("dave", dave));
     }
 }

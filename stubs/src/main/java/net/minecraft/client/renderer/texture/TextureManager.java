@@ -12,4 +12,6 @@ public class TextureManager {
     public Texture func_229267_b_(ResourceLocation location) { return textures.get(location); }
 
     public void func_229263_a_(ResourceLocation location, Texture texture) { textures.put(location, texture); }
+
+    public void func_147645_c(ResourceLocation location) { textures.remove(location); }
 }
