@@ -80,13 +80,13 @@ public class CapeLayerMixin {
             }
 
             // 2) Get the private playerInfo from the AbstractClientPlayerEntity
-            NetworkPlayerInfo info = ((obrivia.mixin.AbstractClientPlayerEntityAccessor)player)
+            NetworkPlayerInfo info = ((AbstractClientPlayerEntityAccessor) player)
                     .obrivia$getPlayerInfo();
             if (info == null) return;
 
             // 3) Override the cape entry using NetworkPlayerInfoAccessor
             Map<MinecraftProfileTexture.Type, ResourceLocation> textures =
-                    ((obrivia.mixin.NetworkPlayerInfoAccessor)info)
+                    ((NetworkPlayerInfoAccessor) info)
                             .getTextureLocations();
             if (textures == null) return;
             textures.put(MinecraftProfileTexture.Type.CAPE, customCape);
